@@ -1,0 +1,5 @@
+package com.belvinia.ssms;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
