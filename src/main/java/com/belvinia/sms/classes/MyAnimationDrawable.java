@@ -83,6 +83,7 @@ public class MyAnimationDrawable extends AnimationDrawable {
 
 	public void setCurrentFrame(int currentFrame) {
 		this.currentFrame = currentFrame;
+		selectDrawable(currentFrame);
 		if (animationUpdateListener!=null) {
 			animationUpdateListener.OnAnimationUpdate(currentFrame) ;
 		}
