@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belvinia.ssms.activities.MsgInMotionActivity;
-import com.belvinia.ssms.activities.ReadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,7 @@ public class MotionTest {
 
 	/** Opens the reader on the text and follows its Motion button. */
 	private static Activity openMotion(String text) {
-		Intent read = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
-				.putExtra("name", "Maria").putExtra("sender", "+306900000001")
-				.putExtra("text_cont", text).putExtra("date", "14/11/2023 10:13");
-		Activity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+		Activity reader = ReaderTest.open(text).get();
 		reader.findViewById(R.id.msg_motion_btn).performClick();
 		Intent motion = shadowOf(reader).getNextStartedActivity();
 		assertEquals(MsgInMotionActivity.class.getName(), motion.getComponent().getClassName());
