@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
+import phone.ContactsProvider;
+
 /** J5, J6, J7: the sign keyboard, the recipient and sending. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
@@ -158,7 +160,7 @@ public class ComposeTest {
 		assertEquals("5", text(R.id.contact_field_btn));
 		assertEquals("H", text(R.id.text_content_lay_txt));
 
-		StandIns.addContact("7", "Maria", "+306900000001");
+		ContactsProvider.addContact("7", "Maria", "+306900000001");
 		compose.findViewById(R.id.contact_btn).performClick();
 		Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());

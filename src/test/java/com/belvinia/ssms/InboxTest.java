@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
+import phone.ContactsProvider;
+import phone.SmsProvider;
+
 /** J1, J2: the inbox lists the messages and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
@@ -35,7 +38,7 @@ public class InboxTest {
 	public void setUp() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		StandIns.install();
-		StandIns.addContact("1", "Maria", "+306900000001");
+		ContactsProvider.addContact("1", "Maria", "+306900000001");
 	}
 
 	private Activity openInbox() throws InterruptedException {
@@ -52,8 +55,8 @@ public class InboxTest {
 
 	@Test
 	public void listsEachMessageWithContactOrNumberAndOpensIt() throws Exception {
-		StandIns.addMessage("+306900000001", "Hi 5", 1700000000000L);
-		StandIns.addMessage("+15550100", "Call me", 1700003600000L);
+		SmsProvider.addMessage("+306900000001", "Hi 5", 1700000000000L);
+		SmsProvider.addMessage("+15550100", "Call me", 1700003600000L);
 		Activity inbox = openInbox();
 
 		assertEquals("SSMS", inbox.getActionBar().getTitle());
@@ -81,9 +84,9 @@ public class InboxTest {
 
 	@Test
 	public void readsAtMost81MessagesAndLeavesANullBodyEmpty() throws Exception {
-		StandIns.addMessage("+15550100", null, 1700000000000L);
+		SmsProvider.addMessage("+15550100", null, 1700000000000L);
 		for (int i = 1; i < 90; i++) {
-			StandIns.addMessage("+15550100", "m" + i, 1700000000000L);
+			SmsProvider.addMessage("+15550100", "m" + i, 1700000000000L);
 		}
 		ListView list = (ListView) openInbox().findViewById(R.id.message_list2);
 		assertEquals(81, list.getAdapter().getCount());

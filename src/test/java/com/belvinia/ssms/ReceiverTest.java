@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 
+import phone.ContactsProvider;
+
 /** J9: an incoming SMS opens the reader with its joined text and the sender's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
@@ -33,7 +35,7 @@ public class ReceiverTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		StandIns.install();
-		StandIns.addContact("1", "Maria", "+306900000001");
+		ContactsProvider.addContact("1", "Maria", "+306900000001");
 	}
 
 	/** An SMS-DELIVER PDU: no SMSC, international sender, GSM 7-bit text. */

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import phone.ContactsProvider;
+import phone.SmsProvider;
+
 /**
  * The start: runs the launcher activity under Robolectric, on a stand-in inbox and contacts,
  * and prints what its screen shows. Run it with: mvn -q test -Dtest=Start
@@ -22,14 +25,14 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		StandIns.install();
-		StandIns.addContact("1", "Maria Papadopoulou", "+306900000001");
-		StandIns.addContact("2", "John Smith", "+447700900002");
+		ContactsProvider.addContact("1", "Maria Papadopoulou", "+306900000001");
+		ContactsProvider.addContact("2", "John Smith", "+447700900002");
 		String[] senders = { "+306900000001", "+447700900002", "+15550100" };
 		String[] texts = { "Hi, see you at 5?", "Call me back please", "Your code is 4821",
 				"Happy birthday!", "Meeting moved to Monday" };
 		long now = System.currentTimeMillis();
 		for (int i = 0; i < 32; i++) {
-			StandIns.addMessage(senders[i % 3], texts[i % 5], now - i * 3600000L);
+			SmsProvider.addMessage(senders[i % 3], texts[i % 5], now - i * 3600000L);
 		}
 
 		final Activity inbox = Robolectric.buildActivity(MainActivity.class).setup().get();
