@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
@@ -125,8 +124,7 @@ public class ComposeTest {
 		compose.onBackPressed();
 		assertTrue(compose.isFinishing());
 
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("theme_list", "1").putString("language_list", "4").commit();
+		ReaderTest.setPrefs("theme_list", "1", "language_list", "4");
 		open("");
 		assertEquals(11, page());
 		tap(11, "g_omega_key", "123");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -83,8 +81,7 @@ public class MotionTest {
 
 	@Test
 	public void remembersTheTranscriptBoxAndPlaysAtTheSetSpeed() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("speed_list", "0").commit();
+		ReaderTest.setPrefs("speed_list", "0");
 		Activity motion = openMotion("HI");
 		((CheckBox) motion.findViewById(R.id.checkBox1)).performClick();
 		assertEquals(View.GONE, motion.findViewById(R.id.shown_txt).getVisibility());
