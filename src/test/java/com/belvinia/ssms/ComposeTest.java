@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
+import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import phone.ContactsProvider;
 
@@ -170,8 +172,8 @@ public class ComposeTest {
 		assertEquals("+306900000001", lastSms().getDestinationAddress());
 	}
 
-	private static TextSmsParams lastSms() {
-		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	private static TextMultipartParams lastSms() {
+		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 	}
 
 	@Test
@@ -179,18 +181,18 @@ public class ComposeTest {
 		open("+15550100");
 		tap(0, "a_h_key", "a_i_key");
 		compose.findViewById(R.id.send_btn).performClick();
-		TextSmsParams sms = lastSms();
+		TextMultipartParams sms = lastSms();
 		assertEquals("+15550100", sms.getDestinationAddress());
-		assertEquals("HI", sms.getText());
-		assertNotNull(sms.getDeliveryIntent());
+		assertEquals(Arrays.asList("HI"), sms.getParts());
+		assertNotNull(sms.getDeliveryIntents().get(0));
 
-		sms.getSentIntent().send(compose, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		sms.getSentIntents().get(0).send(compose, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(compose.getString(R.string.sms_failed), ShadowToast.getTextOfLatestToast());
 		assertFalse(compose.isFinishing());
 		assertEquals("HI", text(R.id.text_content_lay_txt));
 
-		sms.getSentIntent().send(compose, Activity.RESULT_OK, null);
+		sms.getSentIntents().get(0).send(compose, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(compose.getString(R.string.sms_sent), ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(),
@@ -201,5 +203,14 @@ public class ComposeTest {
 		tap(0, "a_h_key");
 		compose.findViewById(R.id.send_btn).performClick();
 		assertSame(sms, lastSms());
+
+		open("+15550100");
+		for (int i = 0; i < 161; i++) {
+			tap(0, "a_h_key");
+		}
+		compose.findViewById(R.id.send_btn).performClick();
+		assertEquals(2, lastSms().getParts().size());
+		assertEquals("H".repeat(161), String.join("", lastSms().getParts()));
+		assertEquals(2, lastSms().getSentIntents().size());
 	}
 }

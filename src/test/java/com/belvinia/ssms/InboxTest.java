@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.TimeZone;
 
@@ -63,15 +64,15 @@ public class InboxTest {
 		ProgressBar progress = (ProgressBar) inbox.findViewById(R.id.progressBar1);
 		assertEquals(2, progress.getMax());
 		assertEquals(2, progress.getProgress());
-		assertEquals("2%", ((TextView) inbox.findViewById(R.id.txt_progr)).getText().toString());
+		assertEquals("100%", ((TextView) inbox.findViewById(R.id.txt_progr)).getText().toString());
 
 		ListView list = (ListView) inbox.findViewById(R.id.message_list2);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Maria", row(list, 0, R.id.titleLine2));
 		assertEquals("Hi 5", row(list, 0, R.id.descLine2));
-		assertEquals("14/11/2023 10:13", row(list, 0, R.id.timeLine2));
+		assertEquals("14/11/2023 22:13", row(list, 0, R.id.timeLine2));
 		assertEquals("+15550100", row(list, 1, R.id.titleLine2));
-		assertEquals("14/11/2023 11:13", row(list, 1, R.id.timeLine2));
+		assertEquals("14/11/2023 23:13", row(list, 1, R.id.timeLine2));
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 		Intent read = shadowOf(inbox).getNextStartedActivity();
@@ -79,19 +80,28 @@ public class InboxTest {
 		assertEquals("", read.getStringExtra("name"));
 		assertEquals("+15550100", read.getStringExtra("sender"));
 		assertEquals("Call me", read.getStringExtra("text_cont"));
-		assertEquals("14/11/2023 11:13", read.getStringExtra("date"));
+		assertEquals("14/11/2023 23:13", read.getStringExtra("date"));
 	}
 
 	@Test
-	public void readsAtMost81MessagesAndLeavesANullBodyEmpty() throws Exception {
+	public void readsAtMost80MessagesAndLeavesANullBodyEmpty() throws Exception {
 		SmsProvider.addMessage("+15550100", null, 1700000000000L);
 		for (int i = 1; i < 90; i++) {
 			SmsProvider.addMessage("+15550100", "m" + i, 1700000000000L);
 		}
 		ListView list = (ListView) openInbox().findViewById(R.id.message_list2);
-		assertEquals(81, list.getAdapter().getCount());
+		assertEquals(80, list.getAdapter().getCount());
 		assertEquals("", row(list, 0, R.id.descLine2));
 		assertEquals(80, ((ProgressBar) list.getRootView().findViewById(R.id.progressBar1)).getMax());
+	}
+
+	@Test
+	public void showsTheNumberWhenContactsCannotBeRead() throws Exception {
+		ShadowContentResolver.reset();
+		Robolectric.setupContentProvider(SmsProvider.class, "sms");
+		SmsProvider.addMessage("+306900000001", "Hi 5", 1700000000000L);
+		ListView list = (ListView) openInbox().findViewById(R.id.message_list2);
+		assertEquals("+306900000001", row(list, 0, R.id.titleLine2));
 	}
 
 	@Test

@@ -77,6 +77,14 @@ public class MotionTest {
 		assertShows(motion, "H", "Pause");
 		idle(400);
 		assertShows(motion, "HE", "Pause");
+
+		play.performClick();
+		idle(200);
+		play.performClick();
+		idle(200);
+		assertShows(motion, "HE", "Pause");
+		idle(200);
+		assertShows(motion, "HEL", "Pause");
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.belvinia.ssms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import com.belvinia.ssms.activities.ReadActivity;
+import com.belvinia.ssms.utilities.SSMSConstants;
+import com.belvinia.ssms.utilities.Utilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 
@@ -78,6 +83,26 @@ public class ReceiverTest {
 		Activity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
 		assertEquals("+306900000001", ((Button) reader.findViewById(R.id.contact_field_btn)).getText().toString());
 		assertEquals(15, ((GridView) reader.findViewById(R.id.text_content_lay)).getAdapter().getCount());
+	}
+
+	@Test
+	public void opensTheReaderWithTheNumberWhenContactsCannotBeRead() {
+		ShadowContentResolver.reset();
+		assertEquals("", receiveSms().getStringExtra("name"));
+		assertEquals("+306900000001", Utilities.findNameByAddress(app, "+306900000001"));
+	}
+
+	@Test
+	public void keepsTheMessageAndSenderOutOfTheLogWhenDebugModeIsOff() {
+		SSMSConstants.DEBUGMODE = false;
+		try {
+			Robolectric.buildActivity(ReadActivity.class, receiveSms()).setup();
+		} finally {
+			SSMSConstants.DEBUGMODE = true;
+		}
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.matches("(?s).*(See you|6900000001|Maria).*"));
+		}
 	}
 
 	@Test

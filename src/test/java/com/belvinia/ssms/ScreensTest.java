@@ -2,6 +2,7 @@ package com.belvinia.ssms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class ScreensTest {
 		Activity about = open(AboutActivity.class, R.id.company);
 		about.findViewById(R.id.email_img).performClick();
 		Intent mail = shadowOf(about).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { about.getString(R.string.sms_email_txt) },
 				mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
@@ -96,6 +97,10 @@ public class ScreensTest {
 		about.findViewById(R.id.go_to_website).performClick();
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertNull(shadowOf(about).getNextStartedActivity());
+
+		shadowOf(about.getApplication()).checkActivities(true);
+		about.findViewById(R.id.email_img).performClick();
+		assertFalse(about.isFinishing());
 	}
 
 	@Test

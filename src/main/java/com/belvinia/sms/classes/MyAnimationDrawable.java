@@ -51,6 +51,8 @@ public class MyAnimationDrawable extends AnimationDrawable {
 	@Override
 	public void start() {
 		animRun = true;
+		// A callback still pending from before is removed, so only one chain of frames runs.
+		unscheduleSelf(this);
 		scheduleSelf(this, SystemClock.uptimeMillis()+ duration);
 	}
 

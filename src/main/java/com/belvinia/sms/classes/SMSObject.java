@@ -1,6 +1,6 @@
 package com.belvinia.sms.classes;
 
-import android.util.Log;
+import com.belvinia.ssms.utilities.SSMSLogger;
 
 /**
  * Holds the display values of one inbox message.
@@ -24,7 +24,7 @@ public class SMSObject {
 		this.dateText   = dateText;
 		this.smsSenderName = smsSenderName;
 		// Logs the full message text at debug level.
-		Log.d(TAG, "New SMSObject with smsSenderName: " + smsSenderName +
+		SSMSLogger.Debug(TAG, "New SMSObject with smsSenderName: " + smsSenderName +
 				" smsSender: " + smsSender + " and smsText: " + smsText + " and dateText: " + dateText); 
  		
 	}

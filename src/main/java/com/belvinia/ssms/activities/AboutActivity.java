@@ -1,6 +1,7 @@
 package com.belvinia.ssms.activities;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public class AboutActivity extends Activity {
 				// EXTRA_EMAIL has to be a String array; a single String would not be taken as a
 				// recipient.
 				Intent emailIntent =
-						new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+						new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("text/html");
 				emailIntent
 						.putExtra(
@@ -59,9 +60,11 @@ public class AboutActivity extends Activity {
 										.getResources().getString(
 												R.string.sms_email_txt) });
 
-				// startActivity throws ActivityNotFoundException if no installed app handles this
-				// intent.
-				AboutActivity.this.startActivity(emailIntent);
+				// With no installed app to handle this intent, the tap does nothing.
+				try {
+					AboutActivity.this.startActivity(emailIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 

@@ -44,6 +44,7 @@ import com.belvinia.ssms.utilities.SSMSConstants;
 import com.belvinia.ssms.utilities.Utilities;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class ComposeActivity extends Activity implements OnClickListener,ContentListener {
 
@@ -526,7 +527,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 	 * phone rows, the last one wins. If it has none, phoneNumber keeps its previous value.
 	 */
 	protected void getContactInfo(Intent intent) {
-		Cursor cursor = managedQuery(intent.getData(), null, null, null, null);
+		Cursor cursor = getContentResolver().query(intent.getData(), null, null, null, null);
 		while (cursor.moveToNext()) {
 
 			String contactId = cursor.getString(
@@ -623,8 +624,8 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			if(!inContact){
 				// Erasing in message mode needs at least one sign.
 				if((lettersArray.size() - 1) >= 0){
-					if((lettersArray.size() - 1) >= 0){
-						lettersOnly = lettersOnly.substring(0, lettersArray.size() - 1);
+					if((lettersOnly.length() - 1) >= 0){
+						lettersOnly = lettersOnly.substring(0, lettersOnly.length() - 1);
 					}
 					lettersArray.remove((lettersArray.size() - 1));
 					mAdapter.notifyDataSetChanged();
@@ -905,8 +906,12 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 		sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
 		deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);
 
+		// A message longer than one SMS is sent in parts, each with the same pair.
 		SmsManager sms = SmsManager.getDefault();
-		sms.sendTextMessage(phoneNumber, null, message, sentPI, deliveredPI); 
+		ArrayList<String> parts = sms.divideMessage(message);
+		sms.sendMultipartTextMessage(phoneNumber, null, parts,
+				new ArrayList<PendingIntent>(Collections.nCopies(parts.size(), sentPI)),
+				new ArrayList<PendingIntent>(Collections.nCopies(parts.size(), deliveredPI)));
 
 	}
 

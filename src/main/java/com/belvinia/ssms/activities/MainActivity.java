@@ -33,6 +33,7 @@ import com.belvinia.sms.classes.SMSObject;
 import com.belvinia.ssms.R;
 import com.belvinia.ssms.adapters.SMSAdapter;
 import com.belvinia.ssms.utilities.SSMSConstants;
+import com.belvinia.ssms.utilities.SSMSLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
@@ -271,8 +272,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 */
 	public void onItemClick(AdapterView<?> arg, View arg1, int pos, long arg3) {
 
-		mGaTracker.sendEvent("Compose Button", "pressed",
-				"Compose Button", (long) 0);
+		mGaTracker.sendEvent("Read SMS", "pressed",
+				"Read SMS", (long) 0);
 
 		// Perform the action
 		Intent intent = new Intent(this, ReadActivity.class);
@@ -328,7 +329,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					smsList.clear();
 					int numSMS = 0;
 					DateFormat formatter = new SimpleDateFormat(
-							"dd/MM/yyyy hh:mm");
+							"dd/MM/yyyy HH:mm");
 
 					// A single Calendar is reused for every row.
 					Calendar calendar = Calendar.getInstance();
@@ -349,13 +350,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 								personUri,
 								new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null,
 								null, null);
-						if (theCur.moveToFirst()) {
+						if (theCur != null && theCur.moveToFirst()) {
 							int nameIndex = theCur
 									.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
 							name = theCur.getString(nameIndex);
 						}
-						theCur.close();
-						Log.d(TAG, "contact name: " + name);
+						if (theCur != null)
+							theCur.close();
+						SSMSLogger.Debug(TAG, "contact name: " + name);
 
 						/* Formatting text and date */
 						long theDate = Long.parseLong(dateValue);
@@ -376,7 +378,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 							e.printStackTrace();
 						}
 
-						Log.d(TAG, "newBody: " + newBody);
+						SSMSLogger.Debug(TAG, "newBody: " + newBody);
 
 						SMSObject smsSMSObject = new SMSObject(name, address,
 								newBody, dateText);
@@ -389,14 +391,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 						publishProgress(new Integer[] {numSMS});
 						
 
-					} while (numSMS <= 80 && cursor.moveToNext());
+					} while (numSMS < 80 && cursor.moveToNext());
 				}
+				cursor.close();
 
 			}
 			// The adapter is created even when the cursor was null or empty, so onPostExecute
 			// still switches to the list view.
 			smsAdapter = new SMSAdapter(MainActivity.this, smsList);
-			messageList.setAdapter(smsAdapter);
 
 			Log.d(TAG, "smsList length: " + smsList.size());
 
@@ -419,6 +421,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// before reaching it.
 			if (smsAdapter != null) {
 				Log.d(TAG, "smsAdapter != null");
+				messageList.setAdapter(smsAdapter);
 				ChangeFlipper(1);
 				
 				getActionBar().show();
@@ -469,7 +472,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			super.onProgressUpdate(new Integer[] {values[0]});
 			// values[0] is the count from publishProgress, bounded by the max set in onPreExecute.
 			progrsBar.setProgress(values[0]);
-			txt_progr.setText(values[0].toString() + "%");
+			txt_progr.setText(values[0] * 100 / progrsBar.getMax() + "%");
 			
 			Log.d(TAG, "onProgressUpdate " + values[0].toString());
 		}

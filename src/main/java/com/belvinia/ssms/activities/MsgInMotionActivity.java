@@ -22,6 +22,7 @@ import com.belvinia.sms.classes.LetterView;
 import com.belvinia.sms.classes.MyAnimationDrawable;
 import com.belvinia.ssms.R;
 import com.belvinia.ssms.utilities.SSMSConstants;
+import com.belvinia.ssms.utilities.SSMSLogger;
 import com.belvinia.ssms.utilities.Utilities;
 
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		
 		//******* Get the content from the intent *******
 		msgData = getIntent().getExtras().getString("text_cont");
-		Log.d(TAG, "msgData: " + msgData);
+		SSMSLogger.Debug(TAG, "msgData: " + msgData);
 		
 		lettersArray = new ArrayList<LetterView>();
 		

@@ -29,6 +29,7 @@ import com.belvinia.sms.classes.LetterView;
 import com.belvinia.sms.interfaces.ContentListener;
 import com.belvinia.ssms.R;
 import com.belvinia.ssms.utilities.SSMSConstants;
+import com.belvinia.ssms.utilities.SSMSLogger;
 import com.belvinia.ssms.utilities.Utilities;
 
 import java.util.ArrayList;
@@ -87,10 +88,10 @@ public class ReadActivity extends Activity {
 		 senderData = getIntent().getExtras().getString("sender");
 		 String msgData = getIntent().getExtras().getString("text_cont");
 		 String dateData = getIntent().getExtras().getString("date");
-		 Log.d(TAG, "senderData: " + senderData);
-		 Log.d(TAG, "msgData: " + msgData);
+		 SSMSLogger.Debug(TAG, "senderData: " + senderData);
+		 SSMSLogger.Debug(TAG, "msgData: " + msgData);
 		 Log.d(TAG, "dateData: " + dateData);
-		 Log.d(TAG, "nameData: " + nameData);
+		 SSMSLogger.Debug(TAG, "nameData: " + nameData);
 		  mGaInstance = GoogleAnalytics.getInstance(this);
 		  mGaTracker = mGaInstance.getTracker(SSMSConstants.GOOGLE_ID);
 		  mGaTracker.sendView("Read msg");
@@ -157,7 +158,7 @@ public class ReadActivity extends Activity {
 					} else {
 						text_content_lay_txt.setVisibility(View.VISIBLE);
 						text_content_lay_txt.setText(lettersOnly);
-						Log.d(TAG, "lettersOnly : " + lettersOnly);
+						SSMSLogger.Debug(TAG, "lettersOnly : " + lettersOnly);
 						text_content_lay.setVisibility(View.INVISIBLE);
 						text_content_lay.setVisibility(View.GONE);
 					}

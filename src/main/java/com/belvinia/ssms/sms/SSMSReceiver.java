@@ -13,7 +13,11 @@ import android.provider.ContactsContract;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.belvinia.ssms.activities.ReadActivity;
+import com.belvinia.ssms.utilities.SSMSLogger;
 
 public class SSMSReceiver extends BroadcastReceiver {
 
@@ -55,16 +59,17 @@ public class SSMSReceiver extends BroadcastReceiver {
 			// ---retrieve the SMS message received---
 			Object[] smsExtra = (Object[]) bundle.get(SMS_EXTRA_NAME);
 			Log.d(TAG, "smsExtra.length:" + smsExtra.length);
-			// A long SMS arrives as several PDUs. The bodies are joined in order, and sender keeps
-			// the last PDU's address.
+			// A long SMS arrives as several PDUs. The bodies are joined in order, and sender and
+			// date keep the last PDU's address and time.
 			for (int i = 0; i < smsExtra.length; i++) {
 				SmsMessage sms = SmsMessage.createFromPdu((byte[]) smsExtra[i]);
 
 				sender = sms.getOriginatingAddress();
-				Log.d(TAG, "sender:" + sender);
+				SSMSLogger.Debug(TAG, "sender:" + sender);
 
 				text_cont += sms.getMessageBody().toString();
-				Log.d(TAG, "text_cont:" + text_cont);
+				SSMSLogger.Debug(TAG, "text_cont:" + text_cont);
+				date = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(sms.getTimestampMillis()));
 
 			}
 			
@@ -75,15 +80,16 @@ public class SSMSReceiver extends BroadcastReceiver {
 				sender);
 		Cursor theCur = ctx.getContentResolver().query(personUri,
 				new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
-		// Only the first matching contact's display name is used.
-		if (theCur.moveToFirst()) {
+		// Only the first matching contact's display name is used. With no cursor, name stays "".
+		if (theCur != null && theCur.moveToFirst()) {
 
 			int nameIndex = theCur.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
 			name = theCur.getString(nameIndex);
 
 		}
-		theCur.close();
-		Log.d(TAG, "contact name: " + name);
+		if (theCur != null)
+			theCur.close();
+		SSMSLogger.Debug(TAG, "contact name: " + name);
 
 		// This defaults to true when unset, so the reader opens unless the user has turned the
 		// option off.
@@ -109,7 +115,7 @@ public class SSMSReceiver extends BroadcastReceiver {
 
 	private void putSmsToDatabase(ContentResolver contentResolver,
 			SmsMessage sms) {
-		Log.d("SSMSReceiver", "----putSmsToDatabase with ADDRESS: " + sms.getOriginatingAddress() + " STATUS: " + sms.getStatus());
+		SSMSLogger.Debug("SSMSReceiver", "----putSmsToDatabase with ADDRESS: " + sms.getOriginatingAddress() + " STATUS: " + sms.getStatus());
 		ContentValues values = new ContentValues();
 		values.put(ADDRESS, sms.getOriginatingAddress());
 		values.put(DATE, sms.getTimestampMillis());

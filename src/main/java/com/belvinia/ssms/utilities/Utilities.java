@@ -403,7 +403,7 @@ public class Utilities {
 				retLetter = new LetterView("s_i_key", "s_i_key");
 			} else if (res.getString(R.string.s_j_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = new LetterView("s_j_key", "s_j_key");
-			} else if (res.getString(R.string.f_k_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
+			} else if (res.getString(R.string.s_k_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = new LetterView("s_k_key", "s_k_key");
 			} else if (res.getString(R.string.s_l_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = new LetterView("s_l_key", "s_l_key");
@@ -797,7 +797,7 @@ public class Utilities {
 				retLetter = "s_i_key";
 			} else if (res.getString(R.string.s_j_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = "s_j_key";
-			} else if (res.getString(R.string.f_k_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
+			} else if (res.getString(R.string.s_k_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = "s_k_key";
 			} else if (res.getString(R.string.s_l_key).toLowerCase(Locale.ENGLISH).equalsIgnoreCase(letter)) {
 				retLetter = "s_l_key";
@@ -1103,8 +1103,8 @@ public class Utilities {
 	
 	/**
 	 * Looks the address up through the phone filter URI and returns the first row's display name.
-	 * If there is no row, the address itself is returned, so the initial "" is always replaced
-	 * before returning.
+	 * If there is no cursor or no row, the address itself is returned, so the initial "" is always
+	 * replaced before returning.
 	 */
 	public static String findNameByAddress(Context c, String addr) {
 		 
@@ -1116,6 +1116,8 @@ public class Utilities {
 				Cursor cursor = c.getContentResolver().query(uri,
 				  new String[] {ContactsContract.Data.DISPLAY_NAME},
 				  null, null, null);
+		if (cursor == null)
+			return addr;
 		 
 		  // The cursor is closed separately in each branch, after its value has been read and
 		  // before returning.
