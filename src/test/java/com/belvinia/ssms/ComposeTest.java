@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import phone.ContactsProvider;
 
-/** J5, J6, J7: the sign keyboard, the recipient and sending. */
+/** The sign keyboard, the recipient and sending. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
 

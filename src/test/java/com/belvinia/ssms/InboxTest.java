@@ -31,7 +31,7 @@ import java.util.TimeZone;
 import phone.ContactsProvider;
 import phone.SmsProvider;
 
-/** J1, J2: the inbox lists the messages and opens them. */
+/** The inbox lists the messages and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 

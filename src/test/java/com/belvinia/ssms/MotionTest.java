@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J8: the message plays sign by sign with a growing transcript; Play, Pause, Reset; the transcript box. */
+/** The message plays sign by sign with a growing transcript; Play, Pause, Reset; the transcript box. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3, J4: the reader shows a message as signs, translates it and replies to its sender. */
+/** The reader shows a message as signs, translates it and replies to its sender. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 

@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 
 import phone.ContactsProvider;
 
-/** J9: an incoming SMS opens the reader with its joined text and the sender's contact. */
+/** An incoming SMS opens the reader with its joined text and the sender's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J11, J12, J13, J14: Terms, About, FAQ and the feedback form, each opened from the menu. */
+/** Terms, About, FAQ and the feedback form, each opened from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J10: the settings screen edits the preferences the screens read, and they apply on resume. */
+/** The settings screen edits the preferences the screens read, and they apply on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
