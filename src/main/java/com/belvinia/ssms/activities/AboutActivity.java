@@ -51,11 +51,11 @@ public class AboutActivity extends Activity {
 				// EXTRA_EMAIL has to be a String array; a single String would not be taken as a
 				// recipient.
 				Intent emailIntent =
-						new Intent(android.content.Intent.ACTION_SEND);
+						new Intent(Intent.ACTION_SEND);
 				emailIntent.setType("text/html");
 				emailIntent
 						.putExtra(
-								android.content.Intent.EXTRA_EMAIL,
+								Intent.EXTRA_EMAIL,
 								new String[] { AboutActivity.this
 										.getResources().getString(
 												R.string.sms_email_txt) });

@@ -167,7 +167,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 				//Google analytics
 				mGaTracker.sendEvent("Choose Contact", "pressed",
-						"Choose Contact", (long)0);
+						"Choose Contact", 0L);
 			}
 		});
 
@@ -278,7 +278,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 					//Google analytics
 					mGaTracker.sendEvent("MiM", "pressed", 
-							"MiM", (long) 0);
+							"MiM", 0L);
 
 				}
 			}
@@ -303,7 +303,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 				//Google analytics
 				mGaTracker.sendEvent("Translate", "pressed", 
-						"Translate", (long) 0);
+						"Translate", 0L);
 
 			}
 		});
@@ -315,7 +315,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			public void onClick(View v) {
 				//Google analytics
 				mGaTracker.sendEvent("Send SMS", "pressed", 
-						"Send SMS", (long) 0);
+						"Send SMS", 0L);
 				
 				// A send is attempted only when the recipient is non-blank; the message itself may
 				// be empty.
@@ -338,7 +338,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 		phoneNumber = senderData+"" ;
 		
 		mGaTracker.sendEvent("Send SMS", "pressed", 
-				"Send SMS", (long) 0);
+				"Send SMS", 0L);
 		
 	}
 
@@ -406,14 +406,14 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			}
 
 			if(curTheme==0){
-				contact_lay.setBackgroundColor((Color.parseColor("#a5a3a4")));
-				buttons_lay.setBackgroundColor((Color.parseColor("#a5a3a4")));
+				contact_lay.setBackgroundColor(Color.parseColor("#a5a3a4"));
+				buttons_lay.setBackgroundColor(Color.parseColor("#a5a3a4"));
 				msgMotionBtn.setBackgroundResource(R.drawable.ic_keyboard_main);
 				translateBtn.setBackgroundResource(R.drawable.ic_keyboard_main);
 				sendBtn.setBackgroundResource(R.drawable.ic_keyboard_main);
-				msgMotionBtn.setTextColor((Color.parseColor("#fefefc")));
-				translateBtn.setTextColor((Color.parseColor("#fefefc")));
-				sendBtn.setTextColor((Color.parseColor("#fefefc")));
+				msgMotionBtn.setTextColor(Color.parseColor("#fefefc"));
+				translateBtn.setTextColor(Color.parseColor("#fefefc"));
+				sendBtn.setTextColor(Color.parseColor("#fefefc"));
 				text_content_lay_txt.setTextColor(Color.parseColor("#000000"));
 
 				over_frame.setBackgroundColor(Color.parseColor("#f5f5f5"));
@@ -421,14 +421,14 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 				scroll_rel_lay.setBackgroundColor(Color.parseColor("#f5f5f5"));
 
 			}else{
-				contact_lay.setBackgroundColor((Color.parseColor("#000000")));
-				buttons_lay.setBackgroundColor((Color.parseColor("#000000")));
+				contact_lay.setBackgroundColor(Color.parseColor("#000000"));
+				buttons_lay.setBackgroundColor(Color.parseColor("#000000"));
 				msgMotionBtn.setBackgroundResource(R.drawable.ic_keyboard_black);
 				translateBtn.setBackgroundResource(R.drawable.ic_keyboard_black);
 				sendBtn.setBackgroundResource(R.drawable.ic_keyboard_black);
-				msgMotionBtn.setTextColor((Color.parseColor("#f2f800")));
-				translateBtn.setTextColor((Color.parseColor("#f2f800")));
-				sendBtn.setTextColor((Color.parseColor("#f2f800")));
+				msgMotionBtn.setTextColor(Color.parseColor("#f2f800"));
+				translateBtn.setTextColor(Color.parseColor("#f2f800"));
+				sendBtn.setTextColor(Color.parseColor("#f2f800"));
 				text_content_lay_txt.setTextColor(Color.parseColor("#f2f800"));
 
 				text_content_lay_txt.setBackgroundColor(Color.parseColor("#1e1e1e"));
@@ -448,11 +448,11 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			if(lettersOnly.length()>0 && lettersArray !=null){
 				lettersArray.clear();
 				for (int i = 0; i < lettersOnly.length(); i++) {
-					String theLetter = String.valueOf(lettersOnly.substring(i, i+1));
+					String theLetter = lettersOnly.substring(i, i+1);
 					String theKeyLetter = Utilities.createLetterStringFromLetter(getResources(),theLetter,curLang);
 					LetterView letView = null;
 					if(theLetter.equalsIgnoreCase(getResources().getString(R.string.space_key))||
-							(theLetter).trim().equalsIgnoreCase("")){
+							theLetter.trim().equalsIgnoreCase("")){
 						letView = Utilities.createLetterView(getResources().getString(R.string.space_key),curLang,
 								curSignSize, curTheme, true);
 					}else{
@@ -466,7 +466,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			}
 			if(mAdapter !=null){
 				((CustomAdapter) mAdapter).setLearningMode(learningChkbx);
-				((CustomAdapter) mAdapter).notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 			}
 
 		}catch (NumberFormatException e) {
@@ -635,7 +635,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 				}
 			}else{
 				// In contact mode the last character is removed; an empty field stays empty.
-				if(((contactOnly.length() - 1) >= 0) && ((contactOnly.length() - 1) >= 0)){
+				if((contactOnly.length() - 1) >= 0){
 					contactOnly = contactOnly.substring(0, contactOnly.length() - 1);
 				}
 				Log.d(TAG,"contactOnly : "+contactOnly);

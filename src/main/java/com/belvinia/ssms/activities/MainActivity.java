@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				startActivity(intent);
 
 				mGaTracker.sendEvent("Compose Button", "pressed",
-						"Compose Button", (long) 0);
+						"Compose Button", 0L);
 			}
 		});
 
@@ -273,7 +273,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView<?> arg, View arg1, int pos, long arg3) {
 
 		mGaTracker.sendEvent("Read SMS", "pressed",
-				"Read SMS", (long) 0);
+				"Read SMS", 0L);
 
 		// Perform the action
 		Intent intent = new Intent(this, ReadActivity.class);
@@ -388,7 +388,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 						
 						// Sends the count read so far; onProgressUpdate puts it on the bar on the
 						// UI thread.
-						publishProgress(new Integer[] {numSMS});
+						publishProgress(numSMS);
 						
 
 					} while (numSMS < 80 && cursor.moveToNext());
@@ -469,7 +469,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		 */
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			super.onProgressUpdate(new Integer[] {values[0]});
+			super.onProgressUpdate(values);
 			// values[0] is the count from publishProgress, bounded by the max set in onPreExecute.
 			progrsBar.setProgress(values[0]);
 			txt_progr.setText(values[0] * 100 / progrsBar.getMax() + "%");

@@ -44,7 +44,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	TextView shownTxt;
 	CheckBox checkBox1;
 	
-	MyAnimationDrawable mframeAnimation = null;;
+	MyAnimationDrawable mframeAnimation = null;
 	BitmapDrawable frame1 = null;
 	String msgData = "";
 	
@@ -90,7 +90,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		       if (checkBox1.isChecked())
 		       {
-		    	   mGaTracker.sendEvent("MiM show transcipt", "pressed", "MiM show transcipt", 0l);
+		    	   mGaTracker.sendEvent("MiM show transcipt", "pressed", "MiM show transcipt", 0L);
 		    	   Log.d(TAG, "checkBox1 -> true");
 		    	   shownTxt.setVisibility(View.VISIBLE);
 		    	   
@@ -104,7 +104,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		       else
 		       {
 		    	   Log.d(TAG, "checkBox1 -> false");
-		    	   mGaTracker.sendEvent("MiM hide transcipt", "pressed", "MiM hide transcipt", 0l);
+		    	   mGaTracker.sendEvent("MiM hide transcipt", "pressed", "MiM hide transcipt", 0L);
 		    	   shownTxt.setVisibility(View.INVISIBLE);
 		    	   // GONE is the final state, so the hidden transcript also frees its layout
 		    	   // space.
@@ -129,7 +129,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		
 		play_btn.setOnClickListener(new View.OnClickListener() {			  
 		  public void onClick(View v) {
-			  mGaTracker.sendEvent("Play Button MIM", "pressed", "Play Button MiM", 0l);
+			  mGaTracker.sendEvent("Play Button MIM", "pressed", "Play Button MiM", 0L);
 			  
 			  // An empty or whitespace-only message has nothing to play, so the press does
 			  // nothing.
@@ -140,7 +140,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 			  
 			  if(frameNumCur == 0)
 			  {
-				  String txt = String.valueOf(msgData.substring(0, 1));
+				  String txt = msgData.substring(0, 1);
 				  
 				  // start the animation
 				  mframeAnimation.start();
@@ -174,7 +174,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 				  // Rewinds to frame 0 and resets the transcript to the first letter before
 				  // playing again.
 				  mframeAnimation.setCurrentFrame(0);
-				  String txt = String.valueOf(msgData.substring(0, 1));
+				  String txt = msgData.substring(0, 1);
 				  shownTxt.setText(txt);
 				  
 				  // start the animation again
@@ -284,7 +284,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	    // set the first char on text view
 	    if(msgData.length() > 0)
 	    {
-	    	String txt = String.valueOf(msgData.substring(0, 1));
+	    	String txt = msgData.substring(0, 1);
 	    	shownTxt.setText(txt);
 	    }
 	    
@@ -301,7 +301,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 			// matches character k, which the transcript in OnAnimationUpdate depends on.
 			for(int k = 0; k<msgData.length(); k++)
 			{
-				String theLetter = String.valueOf(msgData.substring(k, k+1));
+				String theLetter = msgData.substring(k, k+1);
 		    	
 		    	// get the drawable of that letter
 		    	String theKeyLetter = Utilities.createLetterStringFromLetter(getResources(), theLetter, curLang);
@@ -363,7 +363,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		if(msgData.length() > frameNum)
 		{
 			// The transcript grows with each frame. For "HELLO", frame 2 shows "HEL".
-			final String txt = String.valueOf(msgData.substring(0, frameNum+1));
+			final String txt = msgData.substring(0, frameNum+1);
 			shownTxt.setText(txt);
 		}
 		

@@ -272,7 +272,6 @@ public class ReadActivity extends Activity {
 				for (int i = 0; i < lettersOnly.length(); i++) {
 					// One UTF-16 char per sign.
 					String theLetter = lettersOnly.substring(i, i + 1);
-					theLetter = String.valueOf(theLetter);
 					String theKeyLetter = Utilities
 							.createLetterStringFromLetter(getResources(),
 									theLetter, curLang);
@@ -300,7 +299,7 @@ public class ReadActivity extends Activity {
 			}
 			if (mAdapter != null) {
 				((CustomAdapter) mAdapter).setLearningMode(learningChkbx);
-				((CustomAdapter) mAdapter).notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 			}
 		} catch (NumberFormatException ex) {
 			// Do nothing
@@ -391,7 +390,7 @@ public class ReadActivity extends Activity {
 			@Override
 			public long getItemId(int position) {
 				// The id is the letter's string resource, so repeated letters share an id.
-				return (long) lettersImageViews.get(position).getStringResID();
+				return lettersImageViews.get(position).getStringResID();
 			}
 
 			@Override

@@ -81,7 +81,7 @@ public class Utilities {
 	public static LetterView createLetterView(String s, int curLanguage, int curSignSize, int curTheme, boolean isSpace) {
 		String imageName = s;
 		LetterView letter;
-		if (isSpace == false) {
+		if (!isSpace) {
 			Log.d(TAG, "not space!!");
 			if(curTheme == 0) {
 				if(curSignSize == 0) {
@@ -154,7 +154,7 @@ public class Utilities {
 	 * I/O exceptions.
 	 */
 	public static String convertStreamToString(InputStream is)
-	throws java.io.UnsupportedEncodingException, IOException, OutOfMemoryError  {
+	throws UnsupportedEncodingException, IOException, OutOfMemoryError  {
 		String theString = "";
 		if (is != null) {
 			Writer writer = new StringWriter();
