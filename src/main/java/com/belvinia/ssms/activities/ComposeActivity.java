@@ -532,19 +532,12 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 			String contactId = cursor.getString(
 					cursor.getColumnIndex(ContactsContract.Contacts._ID));
-			String hasPhone = "";
 			name = cursor.getString(
 					cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
 			// The provider stores the flag as "1" / "0"
 			if (cursor.getString(cursor.getColumnIndex(
 					ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1")) {
-				hasPhone = "true";
-			} else {
-				hasPhone = "false";
-			}
-
-			if (Boolean.parseBoolean(hasPhone)) {
 				// The contact has a number, so query its phone entries
 				Cursor phones = getContentResolver().query(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 

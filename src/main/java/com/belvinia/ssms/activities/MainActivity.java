@@ -118,8 +118,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				new RoundRectShape(
 						new float[] { 5, 5, 5, 5, 5, 5, 5, 5 }, null,
 						null));
-		String MyColor = "#f2f800";
-		pgDrawable.getPaint().setColor(Color.parseColor(MyColor));
+		pgDrawable.getPaint().setColor(Color.parseColor("#f2f800"));
 		// The fill is clipped from the left in proportion to progress/max, so progress 40 of max
 		// 80 fills half the width.
 		ClipDrawable progress = new ClipDrawable(pgDrawable, Gravity.LEFT,

@@ -53,8 +53,6 @@ public class SSMSReceiver extends BroadcastReceiver {
 		String text_cont = "";
 		String date="";
 
-		ContentResolver contentResolver = ctx.getContentResolver();
-
 		if (bundle != null) {
 			// ---retrieve the SMS message received---
 			Object[] smsExtra = (Object[]) bundle.get(SMS_EXTRA_NAME);
@@ -115,7 +113,7 @@ public class SSMSReceiver extends BroadcastReceiver {
 
 	private void putSmsToDatabase(ContentResolver contentResolver,
 			SmsMessage sms) {
-		SSMSLogger.Debug("SSMSReceiver", "----putSmsToDatabase with ADDRESS: " + sms.getOriginatingAddress() + " STATUS: " + sms.getStatus());
+		SSMSLogger.Debug(TAG, "----putSmsToDatabase with ADDRESS: " + sms.getOriginatingAddress() + " STATUS: " + sms.getStatus());
 		ContentValues values = new ContentValues();
 		values.put(ADDRESS, sms.getOriginatingAddress());
 		values.put(DATE, sms.getTimestampMillis());

@@ -80,7 +80,6 @@ public class Utilities {
 	 */
 	public static LetterView createLetterView(String s, int curLanguage, int curSignSize, int curTheme, boolean isSpace) {
 		String imageName = s;
-		LetterView letter;
 		if (!isSpace) {
 			Log.d(TAG, "not space!!");
 			if(curTheme == 0) {
@@ -125,9 +124,7 @@ public class Utilities {
 		Log.d(TAG, "currentLanguage: " + curLanguage);
 		// The view keeps the original s as its first argument and the derived image name as its
 		// second. Callers can still identify the key whatever theme or size was chosen.
-		letter = new LetterView(s, imageName);
-		
-		return letter;
+		return new LetterView(s, imageName);
 	}
 	/**
 	 * Multiplies by the display's logical density and adds 0.5 before the int cast to round to the
@@ -144,8 +141,7 @@ public class Utilities {
 	 * gives 10 * 1.5 = 15.0.
 	 */
 	public static float convertDpToPixel(float dp, Context ctx) {
-		float px = dp * (ctx.getResources().getDisplayMetrics().densityDpi / 160f);
-		return px;
+		return dp * (ctx.getResources().getDisplayMetrics().densityDpi / 160f);
 	}
 	
 	/**
