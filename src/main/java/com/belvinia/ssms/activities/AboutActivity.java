@@ -24,7 +24,7 @@ import com.belvinia.ssms.utilities.Utilities;
  */
 public class AboutActivity extends Activity {
 	private Button websiteButton;
-	private ImageView websiteButton2;
+	private ImageView websiteImg;
 	private static final String TAG = "Sxetika";
 	private ImageView emailImg;
 
@@ -68,11 +68,11 @@ public class AboutActivity extends Activity {
 			}
 		});
 
-		websiteButton2 = (ImageView) findViewById(R.id.website_img);
-		websiteButton2.setOnClickListener(new View.OnClickListener() {
+		websiteImg = (ImageView) findViewById(R.id.website_img);
+		websiteImg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Connectivity is checked first, so without a network the user gets a toast and no
 				// browser is opened.
 				if (Utilities.isOnline(AboutActivity.this)) {
@@ -98,7 +98,7 @@ public class AboutActivity extends Activity {
 		websiteButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Utilities.isOnline(AboutActivity.this)) {
 					// This button opens a fixed address; the image above takes its link from a
 					// string resource.

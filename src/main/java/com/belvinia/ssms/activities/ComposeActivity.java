@@ -192,7 +192,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 		receiverSent = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				// Only RESULT_OK leaves this screen: it opens MainActivity and finishes. The
 				// listed error codes show a failure toast and keep the draft so the user can
 				// retry. Any other code is ignored.
@@ -227,7 +227,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 
 		receiverDelivered = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:
 					Toast.makeText(getBaseContext(), "SMS delivered", Toast.LENGTH_SHORT).show();
@@ -799,7 +799,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 	public class CustomAdapter extends BaseAdapter {
 		private ArrayList<LetterView> lettersImageViews;
 		boolean learningMode;
-		ImageView rawTextView;
+		ImageView letterImageView;
 
 		TextView letter_txt;
 		public CustomAdapter (ArrayList<LetterView> letImageViews,boolean learnMode){
@@ -834,22 +834,22 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflater.inflate(R.layout.letter_view, null);
 			}
-			rawTextView = (ImageView)convertView.findViewById(R.id.letter_img);
+			letterImageView = (ImageView)convertView.findViewById(R.id.letter_img);
 			letter_txt = (TextView)convertView.findViewById(R.id.letter_txt);
 
 			//Change size by user
 
 			if(curSignSize == 0){
-				rawTextView.getLayoutParams().height = (int) Utilities.convertDpToPixel(23, ComposeActivity.this);
-				rawTextView.getLayoutParams().width = (int) Utilities.convertDpToPixel(23, ComposeActivity.this);
+				letterImageView.getLayoutParams().height = (int) Utilities.convertDpToPixel(23, ComposeActivity.this);
+				letterImageView.getLayoutParams().width = (int) Utilities.convertDpToPixel(23, ComposeActivity.this);
 				letter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
 			}else if(curSignSize == 1){
-				rawTextView.getLayoutParams().height = (int) Utilities.convertDpToPixel(30, ComposeActivity.this);
-				rawTextView.getLayoutParams().width = (int) Utilities.convertDpToPixel(30, ComposeActivity.this);
+				letterImageView.getLayoutParams().height = (int) Utilities.convertDpToPixel(30, ComposeActivity.this);
+				letterImageView.getLayoutParams().width = (int) Utilities.convertDpToPixel(30, ComposeActivity.this);
 				letter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
 			}else if(curSignSize == 2){
-				rawTextView.getLayoutParams().height = (int) Utilities.convertDpToPixel(40, ComposeActivity.this);
-				rawTextView.getLayoutParams().width = (int) Utilities.convertDpToPixel(40, ComposeActivity.this);
+				letterImageView.getLayoutParams().height = (int) Utilities.convertDpToPixel(40, ComposeActivity.this);
+				letterImageView.getLayoutParams().width = (int) Utilities.convertDpToPixel(40, ComposeActivity.this);
 				letter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 			}
 
@@ -863,7 +863,7 @@ public class ComposeActivity extends Activity implements OnClickListener,Content
 			// A missing drawable is only logged, and the cell keeps the image of the recycled
 			// view.
 			try {
-				rawTextView.setImageDrawable(getResources().getDrawable(lettersImageViews.get(position).getDrawableResID()));	
+				letterImageView.setImageDrawable(getResources().getDrawable(lettersImageViews.get(position).getDrawableResID()));	
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e(TAG, "Resourve not found for string: "+lettersImageViews.get(position).getLetterName());

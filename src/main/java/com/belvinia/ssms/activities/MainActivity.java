@@ -260,16 +260,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 * OnItemClickListener class, and it will be called when the user taps on an
 	 * item of the list item.
 	 * 
-	 * @param arg
+	 * @param parent
 	 *            - this is the AdapterView where the click occurred
-	 * @param arg1
+	 * @param view
 	 *            - the view within the adapter view that was clicked
 	 * @param pos
 	 *            - the position of the item to be clicked
-	 * @param arg3
+	 * @param id
 	 *            - the id of the item to be clicked
 	 */
-	public void onItemClick(AdapterView<?> arg, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		mGaTracker.sendEvent("Read SMS", "pressed",
 				"Read SMS", 0L);

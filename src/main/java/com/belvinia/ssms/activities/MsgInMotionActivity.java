@@ -42,10 +42,10 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	LinearLayout father_motion;
 	LinearLayout let_tx_lay;
 	TextView shownTxt;
-	CheckBox checkBox1;
+	CheckBox transcriptChkbx;
 	
 	MyAnimationDrawable mframeAnimation = null;
-	BitmapDrawable frame1 = null;
+	BitmapDrawable frame = null;
 	String msgData = "";
 	
 	int curLang = 0;
@@ -83,15 +83,15 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		father_motion = (LinearLayout)findViewById(R.id.father_motion);
 		
 		shownTxt = (TextView)findViewById(R.id.shown_txt);
-		checkBox1 = (CheckBox)findViewById(R.id.checkBox1);
+		transcriptChkbx = (CheckBox)findViewById(R.id.checkBox1);
 		
-		checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		transcriptChkbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		       if (checkBox1.isChecked())
+		       if (transcriptChkbx.isChecked())
 		       {
 		    	   mGaTracker.sendEvent("MiM show transcipt", "pressed", "MiM show transcipt", 0L);
-		    	   Log.d(TAG, "checkBox1 -> true");
+		    	   Log.d(TAG, "transcriptChkbx -> true");
 		    	   shownTxt.setVisibility(View.VISIBLE);
 		    	   
 		    	// save the show transcript value
@@ -103,7 +103,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 		       }
 		       else
 		       {
-		    	   Log.d(TAG, "checkBox1 -> false");
+		    	   Log.d(TAG, "transcriptChkbx -> false");
 		    	   mGaTracker.sendEvent("MiM hide transcipt", "pressed", "MiM hide transcipt", 0L);
 		    	   shownTxt.setVisibility(View.INVISIBLE);
 		    	   // GONE is the final state, so the hidden transcript also frees its layout
@@ -234,7 +234,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	    	{
 	    		father_motion.setBackgroundColor(Color.parseColor("#f5f5f5"));
 	    		shownTxt.setTextColor(Color.parseColor("#000000"));
-	    		checkBox1.setTextColor(Color.parseColor("#000000"));
+	    		transcriptChkbx.setTextColor(Color.parseColor("#000000"));
 	    		play_btn.setTextColor(Color.parseColor("#fefefc"));
 	    		play_btn.setBackgroundResource(R.drawable.ic_keyboard_main);
 	    	}
@@ -242,7 +242,7 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	    	{
 	    		father_motion.setBackgroundColor(Color.parseColor("#1e1e1e"));
 	    		shownTxt.setTextColor(Color.parseColor("#f2f800"));
-	    		checkBox1.setTextColor(Color.parseColor("#f2f800"));
+	    		transcriptChkbx.setTextColor(Color.parseColor("#f2f800"));
 	    		play_btn.setTextColor(Color.parseColor("#f2f800"));
 	    		play_btn.setBackgroundResource(R.drawable.ic_keyboard_black);
 	    	}
@@ -274,11 +274,11 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 	    {
 	    	// setChecked fires the listener above when the state changes. That also sends an
 	    	// analytics event and saves the preference again.
-	    	checkBox1.setChecked(true);
+	    	transcriptChkbx.setChecked(true);
 	    }
 	    else
 	    {
-	    	checkBox1.setChecked(false);
+	    	transcriptChkbx.setChecked(false);
 	    }
 	    
 	    // set the first char on text view
@@ -326,8 +326,8 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 					// add a frame
 			    	try
 			    	{
-			    		frame1 = (BitmapDrawable)getResources().getDrawable(tempLetView.getLetterImgId());
-				    	mframeAnimation.addFrame(frame1,speedInter);
+			    		frame = (BitmapDrawable)getResources().getDrawable(tempLetView.getLetterImgId());
+				    	mframeAnimation.addFrame(frame,speedInter);
 			    	}
 			    	catch(Exception e)
 			    	{
@@ -337,8 +337,8 @@ public class MsgInMotionActivity extends Activity implements AnimationUpdateList
 			    		
 			    		tempLetView = Utilities.createLetterView(getResources().getString(R.string.space_key), curLang, 3, curTheme, true);
 			    		
-			    		frame1 = (BitmapDrawable)getResources().getDrawable(tempLetView.getLetterImgId());
-				    	mframeAnimation.addFrame(frame1,speedInter);
+			    		frame = (BitmapDrawable)getResources().getDrawable(tempLetView.getLetterImgId());
+				    	mframeAnimation.addFrame(frame,speedInter);
 			    	}
 				}
 			}

@@ -38,12 +38,12 @@ public class Utilities {
 	 * no cursor or no rows, the number passed in is returned unchanged, so callers always get
 	 * something printable.
 	 */
-	public static String getContactNameFromNumber(String numberD, Context c) {
-		String name = numberD;
+	public static String getContactNameFromNumber(String number, Context c) {
+		String name = number;
 		final ContentResolver contentResolver = c.getContentResolver();
 		// The number is appended as a path segment, so it is encoded first. Otherwise characters
 		// such as '/', '#' or '?' would change the URI's structure instead of being looked up.
-		Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(numberD));
+		Uri contactUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		Cursor cursor =  contentResolver.query(contactUri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
 		if (cursor != null) {
 		       // Only the first row is read. When several contacts share the number, the
@@ -605,7 +605,7 @@ public class Utilities {
 	 */
 	public static String createLetterStringFromLetter (Resources res, String letter, int curLanguage) {
 		String retLetter = "";
-		Log.d(TAG, "---- createLetterViewFromLetter with letter value: " + letter);
+		Log.d(TAG, "---- createLetterStringFromLetter with letter value: " + letter);
 		// Language codes are the same as in createLetterViewFromLetter. Any other value leaves
 		// only the shared table below to match.
 		if (curLanguage == 0) {
