@@ -109,6 +109,12 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void southAfricanLettersAfterJReadAsTheirSigns() {
+		setPrefs("language_list", "3");
+		assertEquals("s_h_n_m;s_i_n_m;medium_space;s_b_n_m;s_y_n_m;s_e_n_m;", grid(open("Hi Bye").get()));
+	}
+
+	@Test
 	public void greekMatchesCapitalsByByteAndOthersIgnoringCase() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		String[] letters = { "Ω", "A", "X", "α", "ξ", "χ", "ς" };
